@@ -43,8 +43,11 @@ public class JQuitMeterTest
         }
         assertEquals("Settings Copy About Exit ", labels);
 
-        // The timer replaces the tooltip with the short time since quitting within a second.
-        Thread.sleep(1500);
+        // The timer replaces the first tooltip with the short time since quitting each second.
+        for (int i = 0; i < 50 && icons[0].getToolTip().equals("JQuitMeter"); i++)
+        {
+            Thread.sleep(100);
+        }
         assertTrue(icons[0].getToolTip(), icons[0].getToolTip().matches("1W 3D 1h( \\d+s)?"));
 
         MenuItem copy = menu.getItem(1);
