@@ -7,8 +7,6 @@ package snoozesoft.systray4j;
 import java.awt.AWTException;
 import java.awt.PopupMenu;
 import java.awt.SystemTray;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A tray icon with its popup menu and tooltip, put in the system tray when it is made.
@@ -16,13 +14,11 @@ import java.util.List;
 public class SysTrayMenu
 {
     private final PopupMenu popup = new PopupMenu();
-    private final List<SysTrayMenuItem> items = new ArrayList<SysTrayMenuItem>();
     private SysTrayMenuIcon icon;
-    private String toolTip;
 
     public SysTrayMenu(SysTrayMenuIcon icon, String toolTip)
     {
-        this.toolTip = toolTip;
+        icon.trayIcon.setToolTip(toolTip);
         setIcon(icon);
     }
 
@@ -38,12 +34,12 @@ public class SysTrayMenu
         SystemTray tray = SystemTray.getSystemTray();
         if (this.icon != null)
         {
+            icon.trayIcon.setToolTip(this.icon.trayIcon.getToolTip());
             this.icon.trayIcon.setPopupMenu(null);
             tray.remove(this.icon.trayIcon);
         }
         this.icon = icon;
         icon.trayIcon.setPopupMenu(this.popup);
-        icon.trayIcon.setToolTip(this.toolTip);
         try
         {
             tray.add(icon.trayIcon);
@@ -59,8 +55,7 @@ public class SysTrayMenu
      */
     public void addItem(SysTrayMenuItem item)
     {
-        this.items.add(0, item);
-        this.popup.insert(item.menuItem, 0);
+        this.popup.insert(item, 0);
     }
 
     /**
@@ -68,11 +63,11 @@ public class SysTrayMenu
      */
     public SysTrayMenuItem getItem(String label)
     {
-        for (SysTrayMenuItem item : this.items)
+        for (int i = 0; i < this.popup.getItemCount(); i++)
         {
-            if (item.menuItem.getLabel().equals(label))
+            if (this.popup.getItem(i).getLabel().equals(label))
             {
-                return item;
+                return (SysTrayMenuItem) this.popup.getItem(i);
             }
         }
         return null;
@@ -80,7 +75,6 @@ public class SysTrayMenu
 
     public void setToolTip(String toolTip)
     {
-        this.toolTip = toolTip;
         this.icon.trayIcon.setToolTip(toolTip);
     }
 }

@@ -9,16 +9,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * One entry of the tray icon's popup menu.
+ * One entry of the tray icon's popup menu; setEnabled greys it out and back.
  */
-public class SysTrayMenuItem
+public class SysTrayMenuItem extends MenuItem
 {
-    final MenuItem menuItem;
-
     public SysTrayMenuItem(String label, String actionCommand)
     {
-        this.menuItem = new MenuItem(label);
-        this.menuItem.setActionCommand(actionCommand);
+        super(label);
+        setActionCommand(actionCommand);
     }
 
     /**
@@ -26,18 +24,12 @@ public class SysTrayMenuItem
      */
     public void addSysTrayMenuListener(final SysTrayMenuListener listener)
     {
-        this.menuItem.addActionListener(new ActionListener()
+        addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
-                listener.menuItemSelected(
-                        new SysTrayMenuEvent(SysTrayMenuItem.this, menuItem.getActionCommand()));
+                listener.menuItemSelected(new SysTrayMenuEvent(SysTrayMenuItem.this, getActionCommand()));
             }
         });
-    }
-
-    public void setEnabled(boolean enabled)
-    {
-        this.menuItem.setEnabled(enabled);
     }
 }

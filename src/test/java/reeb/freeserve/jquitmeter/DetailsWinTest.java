@@ -8,6 +8,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -63,26 +64,26 @@ public class DetailsWinTest
     /** The name field is the one plain JTextField; the spinners' editors are subclasses. */
     private static JTextField nameField(DetailsWin win)
     {
-        return (JTextField) find(win.getContentPane(), JTextField.class, null);
+        return (JTextField) find(win.getContentPane(), c -> c.getClass() == JTextField.class);
     }
 
     private static void press(DetailsWin win, String text)
     {
-        ((AbstractButton) find(win.getContentPane(), null, text)).doClick();
+        ((AbstractButton) find(win.getContentPane(),
+                c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()))).doClick();
     }
 
-    private static Component find(Container parent, Class<?> type, String buttonText)
+    private static Component find(Container parent, Predicate<Component> wanted)
     {
         for (Component child : parent.getComponents())
         {
-            if (type != null ? child.getClass() == type
-                    : child instanceof AbstractButton && buttonText.equals(((AbstractButton) child).getText()))
+            if (wanted.test(child))
             {
                 return child;
             }
             if (child instanceof Container)
             {
-                Component found = find((Container) child, type, buttonText);
+                Component found = find((Container) child, wanted);
                 if (found != null)
                 {
                     return found;
