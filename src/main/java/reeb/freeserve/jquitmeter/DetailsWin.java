@@ -162,7 +162,7 @@ public class DetailsWin extends JDialog implements ActionListener
 
         this.getContentPane().setLayout(new java.awt.GridBagLayout());
 
-        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setDefaultCloseOperation(javax.swing.WindowConstants.HIDE_ON_CLOSE);
         setTitle("Quit Details");
         this.jLabel1.setText("Name:");
         this.jLabel1.setToolTipText("");

@@ -40,8 +40,8 @@ public class JQuitMeter implements SysTrayMenuListener, ActionListener
         this.trayMenu = new SysTrayMenu(icon, "JQuitMeter");
         this.trayMenu.setIcon(icon);
 
-        // setTrayEnabled looks items up by these labels, so renaming "Settings" or "About" here
-        // must be matched there.
+        // setTrayEnabled and iconLeftDoubleClicked look items up by these labels, so renaming
+        // "Settings" or "About" here must be matched there.
         SysTrayMenuItem item = new SysTrayMenuItem("Exit", "exit");
         item.addSysTrayMenuListener(this);
         this.trayMenu.addItem(item);
@@ -109,7 +109,7 @@ public class JQuitMeter implements SysTrayMenuListener, ActionListener
     /**
      * Tray callbacks are moved onto the event dispatch thread with invokeLater. The menu items
      * stay disabled while the modal dialog blocks, so a second dialog cannot be opened from the
-     * menu.
+     * menu, and a double-click is ignored while they are disabled.
      */
     public void iconLeftDoubleClicked(SysTrayMenuEvent event)
     {
@@ -117,6 +117,10 @@ public class JQuitMeter implements SysTrayMenuListener, ActionListener
         {
             public void run()
             {
+                if (!trayMenu.getItem("Settings").isEnabled())
+                {
+                    return;
+                }
                 setTrayEnabled(false);
                 updateSettings();
                 setTrayEnabled(true);

@@ -61,8 +61,14 @@ public class QuitSettings implements Cloneable
 		props.setProperty("costperpack", String.valueOf(settings.getCostPerPack()));
 		props.setProperty("cigsperpack", String.valueOf(settings.getCigsPerPack()));
 		FileOutputStream fos = new FileOutputStream(SETTINGS_FILE);
-		props.store(fos, "JQuitMeter settings file.");
-		fos.close();
+		try
+		{
+			props.store(fos, "JQuitMeter settings file.");
+		}
+		finally
+		{
+			fos.close();
+		}
 	}
 
 
@@ -80,8 +86,14 @@ public class QuitSettings implements Cloneable
 			{
 				FileInputStream fis = new FileInputStream(SETTINGS_FILE);
 				Properties props = new Properties();
-				props.load(fis);
-				fis.close();
+				try
+				{
+					props.load(fis);
+				}
+				finally
+				{
+					fis.close();
+				}
 				// Keys are applied in this order, so a bad value leaves the keys after it at their
 				// defaults.
 				if (props.containsKey("username"))

@@ -25,10 +25,10 @@ public class Win32LocaleHack
 		// the locale that it reports as the default here.
 		String jreHome = System.getProperty("java.home");
 		// Needs bin\java.exe under java.home, and jquitmeter.jar in the working directory.
-		Process process = Runtime.getRuntime().exec(
-			jreHome+"\\bin\\java.exe "+
-			"-classpath jquitmeter.jar "+
-			"reeb.freeserve.jquitmeter.Win32LocaleHack");
+		Process process = Runtime.getRuntime().exec(new String[] {
+			jreHome+"\\bin\\java.exe",
+			"-classpath", "jquitmeter.jar",
+			"reeb.freeserve.jquitmeter.Win32LocaleHack"});
 		BufferedReader reader =
 		  new BufferedReader(
 			new InputStreamReader(
@@ -37,8 +37,14 @@ public class Win32LocaleHack
 		String country = reader.readLine();
 		String variant = reader.readLine();
 		reader.close();
-		// Fewer than three output lines leave nulls here, and the Locale constructor throws
-		// NullPointerException.
+		process.getOutputStream().close();
+		process.getErrorStream().close();
+		process.destroy();
+		// Fewer than three output lines mean the child did not run this class.
+		if (variant == null)
+		{
+			throw new IOException("The child JVM reported no locale");
+		}
 		Locale.setDefault(new Locale(language, country, variant));
 	}
 }
