@@ -35,33 +35,31 @@ public class JQuitMeter implements SysTrayMenuListener, ActionListener
         SysTrayMenuIcon icon = new SysTrayMenuIcon("icon");
         icon.addSysTrayMenuListener(this);
 
-        // The static fields are reached through this, so every instance shares the one tray menu
-        // and settings.
-        this.trayMenu = new SysTrayMenu(icon, "JQuitMeter");
-        this.trayMenu.setIcon(icon);
+        trayMenu = new SysTrayMenu(icon, "JQuitMeter");
+        trayMenu.setIcon(icon);
 
         // setTrayEnabled and iconLeftDoubleClicked look items up by these labels, so renaming
         // "Settings" or "About" here must be matched there.
         SysTrayMenuItem item = new SysTrayMenuItem("Exit", "exit");
         item.addSysTrayMenuListener(this);
-        this.trayMenu.addItem(item);
+        trayMenu.addItem(item);
 
         item = new SysTrayMenuItem("About", "about");
         item.addSysTrayMenuListener(this);
-        this.trayMenu.addItem(item);
+        trayMenu.addItem(item);
 
         item = new SysTrayMenuItem("Copy", "copy");
         item.addSysTrayMenuListener(this);
-        this.trayMenu.addItem(item);
+        trayMenu.addItem(item);
 
         item = new SysTrayMenuItem("Settings", "settings");
         item.addSysTrayMenuListener(this);
-        this.trayMenu.addItem(item);
+        trayMenu.addItem(item);
 
         // Loaded before the timer starts, because each tick reads settings.
-        this.settings = QuitSettings.load();
+        settings = QuitSettings.load();
 
-        Timer timer = new Timer(1000, this);
+        timer = new Timer(1000, this);
         timer.start();
 
         // With no settings file yet, the dialog opens immediately so the user can enter details.
@@ -179,10 +177,10 @@ public class JQuitMeter implements SysTrayMenuListener, ActionListener
         detailsWin.setVisible(true);
         if (!detailsWin.wasCancelled())
         {
-            this.settings = detailsWin.getQuitSettings();
+            settings = detailsWin.getQuitSettings();
             try
             {
-                QuitSettings.save(this.settings);
+                QuitSettings.save(settings);
             }
             catch (IOException e)
             {
@@ -197,13 +195,13 @@ public class JQuitMeter implements SysTrayMenuListener, ActionListener
 
     private void setTrayEnabled(boolean enable)
     {
-        this.trayMenu.getItem("Settings").setEnabled(enable);
-        this.trayMenu.getItem("About").setEnabled(enable);
+        trayMenu.getItem("Settings").setEnabled(enable);
+        trayMenu.getItem("About").setEnabled(enable);
     }
 
     public void actionPerformed(ActionEvent event)
     {
         // Called once per second by the timer started in the constructor.
-        this.trayMenu.setToolTip(QuitFormatter.getTimeQuitString(this.settings.getQuitTime(), true, false));
+        trayMenu.setToolTip(QuitFormatter.getTimeQuitString(settings.getQuitTime(), true, false));
     }
 }
