@@ -167,8 +167,8 @@ public class QuitFormatter
 	 */
 	private static String getMoneySavedString(int cigsSmoked, int cigsPerPack, float costPerPack)
 	{
-		float cigCost = costPerPack / (float)cigsPerPack;
-		float cost = ((float)cigsSmoked * cigCost);
+		float cigCost = costPerPack / cigsPerPack;
+		float cost = cigsSmoked * cigCost;
 
 		// Currency.getInstance throws IllegalArgumentException if the default locale has no
 		// country it supports.
@@ -200,13 +200,13 @@ public class QuitFormatter
 	 */
 	private static int getCigsSmoked(long quitMillis, int cigsPerDay)
 	{
-		float daysSmoked = (float)(System.currentTimeMillis() - quitMillis);
+		float daysSmoked = System.currentTimeMillis() - quitMillis;
 		daysSmoked = daysSmoked / 1000;
 		daysSmoked = daysSmoked / 60;
 		daysSmoked = daysSmoked / 60;
 		daysSmoked = daysSmoked / 24;
 		
-		float cigsSmoked = daysSmoked * (float)cigsPerDay;
+		float cigsSmoked = daysSmoked * cigsPerDay;
 		
 		return (int)cigsSmoked;
 	}
