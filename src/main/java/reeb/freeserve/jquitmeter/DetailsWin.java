@@ -420,7 +420,7 @@ public class DetailsWin extends JDialog implements ActionListener
         this.resultText.setText(QuitFormatter.parse(this.settings));
     }
 
-    final void srcTextKeyReleased(KeyEvent evt)
+    private void srcTextKeyReleased(KeyEvent evt)
     {
         this.settings.setPasteString(this.srcText.getText());
     }
@@ -447,7 +447,7 @@ public class DetailsWin extends JDialog implements ActionListener
         this.settings.setQuitTime(((Date) this.dateSpinner.getValue()).getTime());
     }
 
-    final void nameTextKeyReleased(KeyEvent evt)
+    private void nameTextKeyReleased(KeyEvent evt)
     {
         this.settings.setUserName(this.nameText.getText());
     }
